@@ -50,7 +50,7 @@ public final class MusicPlayer {
 			{
 				player.stop ();
 			}
-			catch (MediaException exception)
+			catch (Exception exception)
 			{
 
 			}

@@ -1,0 +1,23 @@
+import java.io.ByteArrayInputStream;
+
+import javax.sound.midi.MidiSystem;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+public class AssetsTest {
+
+	@Test
+	public void everyTrackThatMusicPlayerLoadsIsAMidiSequence () throws Exception {
+		MusicPlayer.loadMidiData ();
+		byte [][] midiData = (byte [][]) Midlet.musicField ("midiData");
+		assertEquals (MusicPlayer.trackCount, midiData.length);
+		for (int i = 0; i < midiData.length; i++) {
+			assertNotNull ("track " + i, midiData [i]);
+			assertNotNull ("track " + i, MidiSystem.getSequence (new ByteArrayInputStream (midiData [i])));
+		}
+	}
+
+}
