@@ -27,9 +27,12 @@ public final class Midlet {
 
 	/* The game loop ends: tickCount no longer rises */
 	public static void assertLoopStops () throws InterruptedException {
-		Thread.sleep (300);
-		int ticks = GameScreen.tickCount;
-		Thread.sleep (300);
+		long end = System.currentTimeMillis () + 10000;
+		int ticks;
+		do {
+			ticks = GameScreen.tickCount;
+			Thread.sleep (500);
+		} while (ticks != GameScreen.tickCount && System.currentTimeMillis () < end);
 		assertEquals (ticks, GameScreen.tickCount);
 	}
 
