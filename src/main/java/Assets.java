@@ -8,6 +8,9 @@ public final class Assets {
 	public static byte [] loadResource (int id) {
 		try {
 			InputStream in = Assets.class.getResourceAsStream ("/" + id + ".mid");
+			if (in == null) {
+				return null;
+			}
 			ByteArrayOutputStream out = new ByteArrayOutputStream ();
 			byte [] buffer = new byte [256];
 			int n;

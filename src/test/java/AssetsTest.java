@@ -6,6 +6,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 public class AssetsTest {
 
@@ -18,6 +19,11 @@ public class AssetsTest {
 			assertNotNull ("track " + i, midiData [i]);
 			assertNotNull ("track " + i, MidiSystem.getSequence (new ByteArrayInputStream (midiData [i])));
 		}
+	}
+
+	@Test
+	public void aTrackAbsentFromTheSuiteLoadsAsNull () {
+		assertNull (Assets.loadResource (MusicPlayer.trackCount));
 	}
 
 }
