@@ -2,7 +2,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
 public class Shell extends MIDlet implements CommandListener, Runnable {
@@ -20,7 +19,7 @@ public class Shell extends MIDlet implements CommandListener, Runnable {
 		display = Display.getDisplay(this);
 		instance = this;
 		
-		screen = (GameScreen) new GameScreen();
+		screen = new GameScreen();
 		screen.init();
 						
 		gameThread.start();
@@ -90,7 +89,7 @@ public class Shell extends MIDlet implements CommandListener, Runnable {
 				&&
 					((System.currentTimeMillis() - lastTickTime) > idleTimeout)
 			) {
-				((BaseCanvas) currentScreen).hideNotify();
+				currentScreen.hideNotify();
 			}
 			lastTickTime = System.currentTimeMillis();
 						
@@ -171,7 +170,7 @@ public class Shell extends MIDlet implements CommandListener, Runnable {
 	                notifyDestroyed();
 				}
 
-				screen.paintFrame((Graphics) null);
+				screen.paintFrame(null);
 				GameScreen.tick();
 				frameStart = System.currentTimeMillis();
 				if ((this.screen.mode.equals("1") || this.screen.mode.equals("2")) && this.screen.redrawRequested && (GameScreen.tickCount > 60))
@@ -182,7 +181,7 @@ public class Shell extends MIDlet implements CommandListener, Runnable {
 				
 				// keep a fixed frame interval
 				frameDelta = frameStart - lastFrameTime;
-				if (frameDelta < (frameInterval - 0))
+				if (frameDelta < frameInterval)
 				{
 					try
 					{
@@ -191,7 +190,7 @@ public class Shell extends MIDlet implements CommandListener, Runnable {
 					catch (Exception e)
 					{
 					}
-					frameStart = (System.currentTimeMillis());
+					frameStart = System.currentTimeMillis();
 				}
 				lastFrameTime = frameStart;					
 			}
