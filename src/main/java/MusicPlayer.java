@@ -1,8 +1,6 @@
 import java.io.ByteArrayInputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
-import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
@@ -84,7 +82,7 @@ public final class MusicPlayer {
 		if ((trackId == defaultTrack ())
 				|| ((trackIndex != -1) && (trackId != currentTrack))) {
 			stopPlayer ();
-			if (trackId == 0) {
+			if (trackId == defaultTrack ()) {
 				return;
 			}
 		}
@@ -95,7 +93,7 @@ public final class MusicPlayer {
 				player.setLoopCount (repeat);
 				player.prefetch ();
 				player.realize ();
-				VolumeControl volumeCtrl = (VolumeControl) ((Controllable) player).getControl ("VolumeControl");
+				VolumeControl volumeCtrl = (VolumeControl) player.getControl ("VolumeControl");
 				volumeCtrl.setLevel (50);
 				player.start ();
 			} finally {
