@@ -123,13 +123,12 @@ public class Shell extends MIDlet implements CommandListener, Runnable {
 
 					if (screen.pendingEvent >= 100) {
 						pendingAction = screen.pendingEvent;
-						byte pieceType;
-						pieceType = screen.trackModes [
+						byte trackMode = screen.trackModes [
 							screen.pendingEvent - 100 + 3
 						];
 
 						// mode 2 loops the track endlessly unless it is already playing
-						if (pieceType == 2) {
+						if (trackMode == 2) {
 							if (
 								GameScreen.getCurrentTrack ()
 								!= pendingAction
