@@ -86,7 +86,7 @@ public class GameScreen extends BaseCanvas {
 
 	public void sendSoundEvent (int type, int track, int repeat) {
 		if (type == 4) {
-			track = Shell.instance.pendingAction;
+			track = Shell.instance.pendingTrack;
 			repeat = -1;
 		}
 		if (track < 0) {

@@ -122,7 +122,7 @@ public class Shell extends MIDlet implements CommandListener, Runnable {
 					}
 
 					if (screen.pendingEvent >= 100) {
-						pendingAction = screen.pendingEvent;
+						pendingTrack = screen.pendingEvent;
 						byte trackMode = screen.trackModes [
 							screen.pendingEvent - 100 + 3
 						];
@@ -131,12 +131,12 @@ public class Shell extends MIDlet implements CommandListener, Runnable {
 						if (trackMode == 2) {
 							if (
 								GameScreen.getCurrentTrack ()
-								!= pendingAction
+								!= pendingTrack
 							) {
-								screen.sendSoundEvent(1, pendingAction, -1);
+								screen.sendSoundEvent(1, pendingTrack, -1);
 							}
 						} else {
-							screen.sendSoundEvent(1, pendingAction, 1);
+							screen.sendSoundEvent(1, pendingTrack, 1);
 						}
 					}
 					screen.pendingEvent = 0;
@@ -149,7 +149,7 @@ public class Shell extends MIDlet implements CommandListener, Runnable {
 						&&
 							(GameScreen.getNextTrack () != 0)
 					) {
-						pendingAction = GameScreen.getNextTrack ();
+						pendingTrack = GameScreen.getNextTrack ();
 						screen.sendSoundEvent(4, 0, 0);
 					}
 				}
@@ -208,7 +208,7 @@ public class Shell extends MIDlet implements CommandListener, Runnable {
 
 	private long lastTickTime = -1;
 
-	public int pendingAction = 0;
+	public int pendingTrack = 0;
 
 	public long lastFrameTime = 0;
 
